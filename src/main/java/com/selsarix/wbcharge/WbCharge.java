@@ -1,0 +1,61 @@
+package com.selsarix.wbcharge;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.selsarix.sky.ccapi.MActivity;
+
+/**
+ * Builds a charge URL from the intent's "tel" extra and loads it into the WebView as soon as the
+ * object is constructed.
+ */
+public class WbCharge {
+	private String url = null;
+	private WebView wb = null;
+	private Intent intent = null;
+	
+	public WbCharge(String url,WebView wb,Intent intent){
+		this.setUrl(url);
+		this.setWb(wb);
+		this.setIntent(intent);	
+		wb.loadUrl(inteGration(url,intent));
+	}
+	
+	/**
+	 * Adds jsonParam (the encoded account JSON) and ra, the random key in 0..999 that encode used.
+	 * The "?" assumes url has no query yet.
+	 */
+	private String inteGration(String url,Intent intent){
+		{
+			String strJI16 = "{'useraccount':'"+intent.getStringExtra("tel")+"'}";
+			int ranNum = (int)(Math.random() * 1000);
+			String strJ = MActivity.encode(strJI16,ranNum);
+			
+	    	 url += "?" + "jsonParam=" + strJ + "&" + "ra=" + ranNum;
+		}
+		return url;
+	}
+	
+	
+	public Intent getIntent() {
+		return intent;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public WebView getWb() {
+		return wb;
+	}
+	public void setIntent(Intent intent) {
+		this.intent = intent;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public void setWb(WebView wb) {
+		this.wb = wb;
+	}
+
+	
+
+}

@@ -1,0 +1,114 @@
+package com.talsavia.pdk.api;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * D-pad handling for a payment button. Left jumps to the phone field. Center and enter only swap
+ * the pressed and focus drawables.
+ */
+class ButtonKeyListener implements View.OnKeyListener {
+
+	final PtFacade facade;
+	private final Button button1;
+	private final Button button2;
+	private final Button button3;
+	private final Button button4;
+	private final Button button5;
+	private final Button button6;
+	private final Button button7;
+	private final Button button8;
+	private final Button button9;
+	private final Button button10;
+	private final Button button11;
+	private final Button button12;
+	private final Button button13;
+	private final EditText editText1;
+	private final EditText editText2;
+	private final Button button14;
+
+	ButtonKeyListener(PtFacade facade, Button button1, Button button2,
+			Button button3, Button button4, Button button5, Button button6,
+			Button button7, Button button8, Button button9, Button button10,
+			Button button11, Button button12, Button button13,
+			EditText editText1, EditText editText2, Button button14) {
+		this.facade = facade;
+		this.button1 = button1;
+		this.button2 = button2;
+		this.button3 = button3;
+		this.button4 = button4;
+		this.button5 = button5;
+		this.button6 = button6;
+		this.button7 = button7;
+		this.button8 = button8;
+		this.button9 = button9;
+		this.button10 = button10;
+		this.button11 = button11;
+		this.button12 = button12;
+		this.button13 = button13;
+		this.editText1 = editText1;
+		this.editText2 = editText2;
+		this.button14 = button14;
+	}
+
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
+			// Left key moves focus back to the phone number field
+			PtFacade.phoneNumberEdit.setFocusable(true);
+			PtFacade.phoneNumberEdit.requestFocus();
+			if (PtFacade.phoneNumberEdit != null) {
+				PtFacade.phoneNumberEdit.setBackgroundResource(PtFacade.resources
+						.getIdentifier("pt_payment_phone_num_edit_bk",
+								"drawable", facade.getPackageName()));
+			}
+			// Of the thirteen buttons only button1 stays focusable. getCodeButton, both edit texts
+			// and button14 are also kept focusable, so focus moves only among these.
+			button1.setFocusable(true);
+			button2.setFocusable(false);
+			button3.setFocusable(false);
+			button4.setFocusable(false);
+			button5.setFocusable(false);
+			button6.setFocusable(false);
+			button7.setFocusable(false);
+			button8.setFocusable(false);
+			button9.setFocusable(false);
+			button10.setFocusable(false);
+			button11.setFocusable(false);
+			button12.setFocusable(false);
+			button13.setFocusable(false);
+			PtFacade.getCodeButton.setFocusable(true);
+			editText1.setFocusable(true);
+			editText2.setFocusable(true);
+			button14.setFocusable(true);
+			// The left key is consumed so the default focus search does not move focus away from
+			// the phone field.
+			return true;
+
+		} else if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode
+				|| KeyEvent.KEYCODE_ENTER == keyCode) {
+
+			// Down shows the pressed drawable and up restores the focus drawable. Other actions
+			// leave the background as it is.
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				v.setBackgroundResource(facade.context
+						.getResources().getIdentifier(
+								"pt_payment_phone_num_down", "drawable",
+								facade.getPackageName()));
+			} else if (KeyEvent.ACTION_UP == event.getAction()) {
+				v.setBackgroundResource(facade.context
+						.getResources().getIdentifier(
+								"pt_payment_phone_num_focus", "drawable",
+								facade.getPackageName()));
+			}
+
+		} else {
+			// Keys other than left, center and enter are not handled here.
+			return false;
+		}
+		// Center and enter return false so the view's own click handling still runs.
+		return false;
+	}
+}
