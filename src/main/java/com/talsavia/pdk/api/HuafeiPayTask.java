@@ -1,0 +1,14 @@
+package com.talsavia.pdk.api;
+
+import android.widget.EditText;
+
+/**
+ * PayTask for the phone-bill way.
+ */
+class HuafeiPayTask extends PayTask {
+
+	HuafeiPayTask(HuafeiPayClickListener listener, EditText codeEditText, String appId, PtProduct product,
+			int quantity, EditText phoneEditText, HuafeiCallback callback) {
+		super(listener.facade, "huafei", codeEditText, appId, product, quantity, phoneEditText, callback);
+	}
+}
