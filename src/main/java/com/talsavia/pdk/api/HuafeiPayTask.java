@@ -9,6 +9,7 @@ class HuafeiPayTask extends PayTask {
 
 	HuafeiPayTask(HuafeiPayClickListener listener, EditText codeEditText, String appId, PtProduct product,
 			int quantity, EditText phoneEditText, HuafeiCallback callback) {
-		super(listener.facade, "huafei", codeEditText, appId, product, quantity, phoneEditText, callback);
+		super(listener.facade, "huafei", appId, product, quantity, callback, "phone",
+				phoneEditText.getText().toString(), "verify_code", codeEditText.getText().toString());
 	}
 }
