@@ -424,7 +424,7 @@ public class MActivity extends Activity
 			MActivity.user = new UserInfo();
 			CfgFile cf = new CfgFile(DefData.CFGFILEPATH);
 			cf.readFile(MActivity.user);
-			String info = "{\"mac\": \" "+MActivity.user.mac+"\",\"barcode\": \""+MActivity.user.barcode+"\",\"model\": \"\"}";
+			String info = "{\"mac\": \""+MActivity.user.mac+"\",\"barcode\": \""+MActivity.user.barcode+"\",\"model\": \"\"}";
 			return info;
 		}
 		
