@@ -270,6 +270,7 @@ public class MActivity extends Activity
 
 		if( bnetconnect )
 		{
+			timer.schedule(task, 30000);	//30秒内页面未加载完成则显示断网页面
 			//确认cmd有效
 			if(cmd==null){
 				onexit();
