@@ -171,6 +171,7 @@ public class ChargePutaoPay
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    callback.onResult(false, new JSONObject());
                 }
             }
         });

@@ -446,7 +446,8 @@ public class MActivity extends Activity
 			}
 			catch (Exception e) {
 			}
-			startActivity(intent);
+			if(intent!=null)
+				startActivity(intent);
 		}
 		
 		public void ossDelete() 
@@ -816,6 +817,7 @@ public void setDpiDiv(){
 
 public  void setResolutionDiv()
 {
+	resolutionDiv = (float)WIDTH/widthPixels;
 	if(widthPixels ==1920)
 		resolutionDiv = 1;	
 	if(widthPixels ==1366)

@@ -57,9 +57,9 @@ class ButtonKeyListener implements View.OnKeyListener {
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
 			// Left key moves focus back to the phone number field
-			PtFacade.phoneNumberEdit.setFocusable(true);
-			PtFacade.phoneNumberEdit.requestFocus();
 			if (PtFacade.phoneNumberEdit != null) {
+				PtFacade.phoneNumberEdit.setFocusable(true);
+				PtFacade.phoneNumberEdit.requestFocus();
 				PtFacade.phoneNumberEdit.setBackgroundResource(PtFacade.resources
 						.getIdentifier("pt_payment_phone_num_edit_bk",
 								"drawable", facade.getPackageName()));

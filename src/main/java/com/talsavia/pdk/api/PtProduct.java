@@ -17,7 +17,7 @@ public class PtProduct implements Parcelable {
 	/**
 	 * ProductCreator must read fields in the same order that writeToParcel writes them.
 	 */
-	protected static final Parcelable.Creator CREATOR = new ProductCreator();
+	public static final Parcelable.Creator CREATOR = new ProductCreator();
 	private String productId;
 	private String name;
 	private String description;

@@ -14,7 +14,7 @@ public class PtReceipt implements Parcelable {
 
 	public static final int READY_STATUS = 1;
 	public static final int SUCESS_STATUS = 2;
-	private static final Parcelable.Creator CREATOR = new ReceiptCreator();
+	public static final Parcelable.Creator CREATOR = new ReceiptCreator();
 	private String productId;
 	private String currency;
 	private int price;

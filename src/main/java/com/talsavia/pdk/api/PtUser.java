@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class PtUser implements Parcelable {
 
-	protected static final Parcelable.Creator CREATOR = new UserCreator();
+	public static final Parcelable.Creator CREATOR = new UserCreator();
 	private String uuid;
 	private String userName;
 	private String sign;

@@ -156,10 +156,12 @@ public class MActivityTest {
 		MActivity activity = start(cmd("pay"));
 		MActivity.JavaScriptInterface android = (MActivity.JavaScriptInterface) page(activity, "Android");
 		assertEquals("1.0", android.getVerName());
+		assertEquals(activity.widthPixels, MActivity.getResolutionValue(1920));
 		JSONObject info = new JSONObject(android.getTVInfo());
 		assertEquals("m1 b1", info.getString("mac") + " " + info.getString("barcode"));
 		android.showToast("你好");
 		assertEquals("你好", ShadowToast.getTextOfLatestToast());
+		android.startApk("no.such.app");
 		android.startApk("demo.putaolab.ptsdk");
 		assertEquals("org.cocos2dx.jgame.FlashActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -46,23 +46,24 @@ public class PtParseTest {
 
 	@Test
 	public void parcelablesReadBackWhatTheyWrite() {
-		PtProduct product = (PtProduct) readBack(new PtProduct("p1", "n", "d", "CNY", 6, 8, 0.75, 3), PtProduct.CREATOR);
+		PtProduct product = (PtProduct) readBack(new PtProduct("p1", "n", "d", "CNY", 6, 8, 0.75, 3));
 		assertEquals("p1 n d CNY 6 8 0.75 3", product.getProductId() + " " + product.getName() + " "
 				+ product.getDescription() + " " + product.getCurrency() + " " + product.getPrice() + " "
 				+ product.getOriginPrice() + " " + product.getPercentOff() + " " + product.getVersion());
 		PtReceipt receipt = PtReceipt.parse(RECEIPT);
-		PtReceipt back = (PtReceipt) readBack(receipt, new ReceiptCreator());
+		PtReceipt back = (PtReceipt) readBack(receipt);
 		assertEquals(PtReceipt.toQueryString(receipt), PtReceipt.toQueryString(back));
 		assertEquals("MD5 s", back.getSignType() + " " + back.getSign());
-		PtUser user = (PtUser) readBack(new PtUser("u1", "a", "s", "MD5"), PtUser.CREATOR);
+		PtUser user = (PtUser) readBack(new PtUser("u1", "a", "s", "MD5"));
 		assertEquals("u1 a s MD5", user.getUuid() + " " + user.getUserName() + " " + user.getSign() + " "
 				+ user.getSignType());
 	}
 
-	private static Object readBack(Parcelable value, Parcelable.Creator creator) {
+	/** As another component reads it: the platform finds the class's CREATOR. */
+	private static Object readBack(Parcelable value) {
 		Parcel parcel = Parcel.obtain();
-		value.writeToParcel(parcel, 0);
+		parcel.writeParcelable(value, 0);
 		parcel.setDataPosition(0);
-		return creator.createFromParcel(parcel);
+		return parcel.readParcelable(PtParseTest.class.getClassLoader());
 	}
 }
