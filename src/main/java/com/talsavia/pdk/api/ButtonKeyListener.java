@@ -25,15 +25,15 @@ class ButtonKeyListener implements View.OnKeyListener {
 	private final Button button11;
 	private final Button button12;
 	private final Button button13;
-	private final EditText editText1;
-	private final EditText editText2;
-	private final Button button14;
+	private final EditText phoneEditText;
+	private final EditText codeEditText;
+	private final Button payButton;
 
 	ButtonKeyListener(PtFacade facade, Button button1, Button button2,
 			Button button3, Button button4, Button button5, Button button6,
 			Button button7, Button button8, Button button9, Button button10,
 			Button button11, Button button12, Button button13,
-			EditText editText1, EditText editText2, Button button14) {
+			EditText phoneEditText, EditText codeEditText, Button payButton) {
 		this.facade = facade;
 		this.button1 = button1;
 		this.button2 = button2;
@@ -48,9 +48,9 @@ class ButtonKeyListener implements View.OnKeyListener {
 		this.button11 = button11;
 		this.button12 = button12;
 		this.button13 = button13;
-		this.editText1 = editText1;
-		this.editText2 = editText2;
-		this.button14 = button14;
+		this.phoneEditText = phoneEditText;
+		this.codeEditText = codeEditText;
+		this.payButton = payButton;
 	}
 
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -65,7 +65,7 @@ class ButtonKeyListener implements View.OnKeyListener {
 								"drawable", facade.getPackageName()));
 			}
 			// Of the thirteen buttons only button1 stays focusable. getCodeButton, both edit texts
-			// and button14 are also kept focusable, so focus moves only among these.
+			// and payButton are also kept focusable, so focus moves only among these.
 			button1.setFocusable(true);
 			button2.setFocusable(false);
 			button3.setFocusable(false);
@@ -80,9 +80,9 @@ class ButtonKeyListener implements View.OnKeyListener {
 			button12.setFocusable(false);
 			button13.setFocusable(false);
 			PtFacade.getCodeButton.setFocusable(true);
-			editText1.setFocusable(true);
-			editText2.setFocusable(true);
-			button14.setFocusable(true);
+			phoneEditText.setFocusable(true);
+			codeEditText.setFocusable(true);
+			payButton.setFocusable(true);
 			// The left key is consumed so the default focus search does not move focus away from
 			// the phone field.
 			return true;

@@ -25,15 +25,15 @@ class ButtonKeyListenerAlt implements View.OnKeyListener {
 	private final Button button11;
 	private final Button button12;
 	private final Button button13;
-	private final EditText editText1;
-	private final EditText editText2;
-	private final Button button14;
+	private final EditText phoneEditText;
+	private final EditText codeEditText;
+	private final Button payButton;
 
 	ButtonKeyListenerAlt(PtFacade facade, Button button1, Button button2,
 			Button button3, Button button4, Button button5, Button button6,
 			Button button7, Button button8, Button button9, Button button10,
 			Button button11, Button button12, Button button13,
-			EditText editText1, EditText editText2, Button button14) {
+			EditText phoneEditText, EditText codeEditText, Button payButton) {
 		this.facade = facade;
 		this.button1 = button1;
 		this.button2 = button2;
@@ -48,9 +48,9 @@ class ButtonKeyListenerAlt implements View.OnKeyListener {
 		this.button11 = button11;
 		this.button12 = button12;
 		this.button13 = button13;
-		this.editText1 = editText1;
-		this.editText2 = editText2;
-		this.button14 = button14;
+		this.phoneEditText = phoneEditText;
+		this.codeEditText = codeEditText;
+		this.payButton = payButton;
 	}
 
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -65,7 +65,7 @@ class ButtonKeyListenerAlt implements View.OnKeyListener {
 								"drawable", facade.getPackageName()));
 			}
 			// Only button1 of the thirteen stays focusable, along with getCodeButton, both edit
-			// texts and button14, which keeps focus among them.
+			// texts and payButton, which keeps focus among them.
 			button1.setFocusable(true);
 			button2.setFocusable(false);
 			button3.setFocusable(false);
@@ -80,9 +80,9 @@ class ButtonKeyListenerAlt implements View.OnKeyListener {
 			button12.setFocusable(false);
 			button13.setFocusable(false);
 			PtFacade.getCodeButton.setFocusable(true);
-			editText1.setFocusable(true);
-			editText2.setFocusable(true);
-			button14.setFocusable(true);
+			phoneEditText.setFocusable(true);
+			codeEditText.setFocusable(true);
+			payButton.setFocusable(true);
 			// Consumed so the default left focus search cannot override requestFocus on the phone
 			// field.
 			return true;

@@ -12,23 +12,23 @@ import android.widget.ImageView;
 class PhoneSubmitClickListener implements View.OnClickListener {
 
 	final PtFacade facade;
-	private final EditText phoneInput;
+	private final EditText codeEditText;
 	private final ImageView phoneClearIcon;
-	private final ImageView phoneClearIcon2;
+	private final ImageView codeClearIcon;
 	private final EditText phoneEditText;
 	private final Button submitButton;
 	private final String appId;
 	private final PtProduct product;
 	private final int quantity;
 
-	PhoneSubmitClickListener(PtFacade facade, EditText phoneInput,
-			ImageView phoneClearIcon, ImageView phoneClearIcon2,
+	PhoneSubmitClickListener(PtFacade facade, EditText codeEditText,
+			ImageView phoneClearIcon, ImageView codeClearIcon,
 			EditText phoneEditText, Button submitButton, String appId,
 			PtProduct product, int quantity) {
 		this.facade = facade;
-		this.phoneInput = phoneInput;
+		this.codeEditText = codeEditText;
 		this.phoneClearIcon = phoneClearIcon;
-		this.phoneClearIcon2 = phoneClearIcon2;
+		this.codeClearIcon = codeClearIcon;
 		this.phoneEditText = phoneEditText;
 		this.submitButton = submitButton;
 		this.appId = appId;
@@ -37,10 +37,10 @@ class PhoneSubmitClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		phoneInput.setFocusable(true);
-		phoneInput.requestFocus();
+		codeEditText.setFocusable(true);
+		codeEditText.requestFocus();
 		phoneClearIcon.setVisibility(View.INVISIBLE);
-		phoneClearIcon2.setVisibility(View.INVISIBLE);
+		codeClearIcon.setVisibility(View.INVISIBLE);
 		String phoneNum = phoneEditText.getText().toString();
 		PtFacade.phoneErrorText.setVisibility(View.VISIBLE);
 		PtFacade.phoneErrorText.setText("");
