@@ -224,10 +224,10 @@ public class MActivity extends Activity
 		//JavaScriptInterface对象用来实现网页和android的交互
 
 		
-		wb.addJavascriptInterface(new runJavaScript(), "onRegisterBack");  //网页要求android运行函数
+		wb.addJavascriptInterface(new onRegisterBackJavaScript(), "onRegisterBack");  //网页要求android运行函数
 		wb.addJavascriptInterface( new onPayBackJavaScript(),"onPayBack");
 		wb.addJavascriptInterface(new onChargeJavaScript(), "onChargeBack");
-		wb.addJavascriptInterface(new onDefBacckJavaScript(), "onDefaultBack");
+		wb.addJavascriptInterface(new onDefBackJavaScript(), "onDefaultBack");
 		wb.addJavascriptInterface(new JavaScriptInterface(this,this), "Android");
 
 
@@ -235,15 +235,15 @@ public class MActivity extends Activity
 
 		wb.getSettings().setJavaScriptEnabled(true);
 		
-		wb.setWebViewClient(new HelloWebViewClient(this));
+		wb.setWebViewClient(new CcWebViewClient(this));
 		WebSettings ws = wb.getSettings();
 
 		ws.setDomStorageEnabled(true);
 		ws.setBuiltInZoomControls(true); 
-		int mDensity = getResources().getDisplayMetrics().densityDpi;
+		int densityDpi = getResources().getDisplayMetrics().densityDpi;
         WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
 	
-		switch (mDensity) {
+		switch (densityDpi) {
         case DisplayMetrics.DENSITY_LOW:
             zoomDensity = WebSettings.ZoomDensity.CLOSE;
             break;
@@ -463,7 +463,7 @@ public class MActivity extends Activity
 			Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
 		}
 	}
-	final class runJavaScript 
+	final class onRegisterBackJavaScript 
 	{
 		public void onRegisterBack(final String str,final int random) 
 		{		
@@ -532,12 +532,12 @@ public class MActivity extends Activity
 					Log.i("onPayBack", "onPayBack string "+ decode(str,random));
 					try {
 						JSONObject jsonStr =  new JSONObject(decode(str,random));								
-						String loginstatus=jsonStr.getString("resultstatus");					
-						if(loginstatus.equals("10000"))
+						String resultstatus=jsonStr.getString("resultstatus");					
+						if(resultstatus.equals("10000"))
 							{
 								pb.payStatus = ApiDefData.PAYSUCCESS;
 							}	    	    	    	    	   
-							else if(loginstatus.equals("10001"))
+							else if(resultstatus.equals("10001"))
 							{		    	    	    			
 							   pb.payStatus = ApiDefData.PAYFAILED;
 							}
@@ -595,12 +595,12 @@ public class MActivity extends Activity
 					Log.i("onChargeBack", "onChargeBack string "+ decode(str,random));
 					try {
 						JSONObject jsonStr =  new JSONObject(decode(str,random));								
-						String loginstatus=jsonStr.getString("resultstatus");					
-						if(loginstatus.equals("10000"))
+						String resultstatus=jsonStr.getString("resultstatus");					
+						if(resultstatus.equals("10000"))
 							{
 								cb.chargeStatus = ApiDefData.CHARGESUCCESS;
 							}	    	    	    	    	   
-							else if(loginstatus.equals("10001"))
+							else if(resultstatus.equals("10001"))
 							{		    	    	    			
 							   cb.chargeStatus = ApiDefData.CHARGEFAILED;
 							}
@@ -638,7 +638,7 @@ public class MActivity extends Activity
 		
 	}
 	}
-	final class onDefBacckJavaScript {
+	final class onDefBackJavaScript {
 	public void onDefBack(final String str) {
 		
 		mHandler.post(new Runnable(){
@@ -655,11 +655,11 @@ public class MActivity extends Activity
 
 	
 	
-	 final  class  HelloWebViewClient extends WebViewClient 
+	 final  class  CcWebViewClient extends WebViewClient 
     {
 		final MActivity activity;
     	
-    	HelloWebViewClient(MActivity activity){
+    	CcWebViewClient(MActivity activity){
     		this.activity =activity;
     	}
 

@@ -86,7 +86,7 @@ public class MActivityTest {
 		MActivity activity = start(cmd("login"));
 		assertTrue(url(activity).startsWith(DefData.LOGINURL + "?jsonParam="));
 		assertEquals("{'mac':'001122AABBCC','barcode':'AB-12'}", param(activity));
-		MActivity.runJavaScript page = (MActivity.runJavaScript) page(activity, "onRegisterBack");
+		MActivity.onRegisterBackJavaScript page = (MActivity.onRegisterBackJavaScript) page(activity, "onRegisterBack");
 		page.onRegisterBack(MActivity.encode("{'resultstatus':'10001'}", 7), 7);
 		assertEquals(ApiDefData.LOGINERROR, sent("com.selsarix.onloginBack").getIntExtra("lgstatus", -1));
 		assertFalse(new File(DefData.CFGFILEPATH).exists());
@@ -178,7 +178,7 @@ public class MActivityTest {
 	public void defaultBackClosesQuietlyAndTheBackKeySendsErrors() {
 		MActivity activity = start(cmd("charge").putExtra("tel", TEL));
 		int count = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
-		((MActivity.onDefBacckJavaScript) page(activity, "onDefaultBack")).onDefBack("");
+		((MActivity.onDefBackJavaScript) page(activity, "onDefaultBack")).onDefBack("");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(count, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
