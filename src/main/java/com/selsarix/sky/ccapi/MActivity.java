@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -219,7 +220,7 @@ public class MActivity extends Activity
 		layout.addView(loadView, new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT));		
 		wb = new CcWebView(this);
 		layout.addView(wb);
-		wb.setBackgroundColor(0);
+		wb.setBackgroundColor(Color.TRANSPARENT);
 
 		//JavaScriptInterface对象用来实现网页和android的交互
 
@@ -528,7 +529,7 @@ public class MActivity extends Activity
 			mHandler.post(new Runnable(){
 				public void run()
 				{
-					pb =new PayBackData(1,null,"",null,0.0,null) ;     	    	              	    
+					pb =new PayBackData(ApiDefData.PAYFAILED,null,"",null,0.0,null) ;     	    	              	    
 					Log.i("onPayBack", "onPayBack string "+ decode(str,random));
 					try {
 						JSONObject jsonStr =  new JSONObject(decode(str,random));								
@@ -569,7 +570,7 @@ public class MActivity extends Activity
 									
 
 						} catch (Exception e) {	    	           
-						pb.payStatus = 1;
+						pb.payStatus = ApiDefData.PAYFAILED;
 							pb.tradeID = null;
 							pb.userlever="";
 							pb.retMsg=null;
@@ -818,7 +819,7 @@ public void setDpiDiv(){
 public  void setResolutionDiv()
 {
 	resolutionDiv = (float)WIDTH/widthPixels;
-	if(widthPixels ==1920)
+	if(widthPixels ==WIDTH)
 		resolutionDiv = 1;	
 	if(widthPixels ==1366)
 		resolutionDiv  =1.4f;

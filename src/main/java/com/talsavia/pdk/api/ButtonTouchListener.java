@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -15,15 +16,14 @@ class ButtonTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Action 0 is ACTION_DOWN and 1 is ACTION_UP. Up clears button rather than v. Returning false
-	 * lets the click still fire.
+	 * Up clears button rather than v. Returning false lets the click still fire.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundResource(facade.context.getResources().getIdentifier(
 					"pt_payment_phone_num_down", "drawable", facade.getPackageName()));
-		} else if (1 == event.getAction()) {
-			button.setBackgroundColor(0);
+		} else if (MotionEvent.ACTION_UP == event.getAction()) {
+			button.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return false;
 	}

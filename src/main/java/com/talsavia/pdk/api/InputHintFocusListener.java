@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ class InputHintFocusListener implements View.OnFocusChangeListener {
 			}
 		} else {
 			// Losing focus clears only v's background to transparent. The hint text stays.
-			v.setBackgroundColor(0);
+			v.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.talsavia.pdk.api;
 
+import android.graphics.Color;
 import android.view.View;
 
 class PhoneFocusListener implements View.OnFocusChangeListener {
@@ -12,7 +13,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
 
 	/**
 	 * On focus, v gets the focus drawable and the phone field gets its second background. On focus
-	 * loss, v's background is set to color 0, which is transparent.
+	 * loss, v's background is set to transparent.
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
@@ -24,7 +25,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
 								"drawable", facade.getPackageName()));
 			}
 		} else {
-			v.setBackgroundColor(0);
+			v.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.talsavia.pdk.api;
 
+import com.selsarix.ccapi.ApiDefData;
+
 /**
  * Passes the platform purchase result on to a PtPurchaseListener.
  */
@@ -20,11 +22,11 @@ public class PtSkyworthPurchaseCallBack implements com.selsarix.ccapi.CcApi.Purc
 	@Override
 	public void pBack(int status, String paytime, String paypoint,
 			String payname, double price, String type) {
-		// Status 0 requests receipts for this app, order and version. Every other status reports
+		// PAYSUCCESS requests receipts for this app, order and version. Every other status reports
 		// failure code 1000 with payname as the message.
-		if(status == 0){
+		if(status == ApiDefData.PAYSUCCESS){
 			PtFacade.getInstance().requestReceipts(app, order, version, listener);
-		}else if(status == 1){
+		}else if(status == ApiDefData.PAYFAILED){
 		     listener.onFailure(1000, payname);
 		}else{
 			listener.onFailure(1000, payname);
