@@ -35,9 +35,8 @@ public class ChargePutaoPay
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     public static JSONObject getValues()
@@ -94,13 +93,9 @@ public class ChargePutaoPay
                     purchaseInfo.put("price", price);
                     purchaseInfo.put("goodName", goodName);
 
-                    String prodID = itemChargeId;
-                    String prodName = goodName;
-                    String prodDesc = desc;
-                    String prodPrice = price;
-                    int priceValue = Integer.parseInt(prodPrice);
+                    int priceValue = Integer.parseInt(price);
 
-                    PtProduct prod = new PtProduct(prodID, prodName, prodDesc,
+                    PtProduct prod = new PtProduct(itemChargeId, goodName, desc,
                             "CNY" /* 货币符号 */,
                             priceValue,
                             priceValue,

@@ -109,7 +109,7 @@ public class MActivity extends Activity
 	public static String getBarcode()
 	{
 		String str =SystemProperties.get("third.get.barcode");	
-		String barcode=new String("");
+		String barcode="";
 		char[] str2= str.toCharArray();
 	
 		for(int j=0;j<str.length();j++)
@@ -332,7 +332,6 @@ public class MActivity extends Activity
 	
 	public float getDensity()
 	{
-		DisplayMetrics dm =new DisplayMetrics();
 		return getApplicationContext().getResources().getDisplayMetrics().density;		
 	}
 	
@@ -351,14 +350,10 @@ public class MActivity extends Activity
 	{
 		int res[] = new int[2];
 	
-		DisplayMetrics dm =new DisplayMetrics();
-		dm = getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 		
-		int width =  dm.widthPixels;
-		int height = dm.heightPixels;
-		
-		res[0] = width;
-		res[1] = height;
+		res[0] = dm.widthPixels;
+		res[1] = dm.heightPixels;
 		
 		return res;
 		
