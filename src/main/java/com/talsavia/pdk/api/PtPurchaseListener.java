@@ -3,7 +3,7 @@ package com.talsavia.pdk.api;
 /**
  * Purchase listener that adds onReady to the PtResponseListener callbacks.
  */
-public abstract interface PtPurchaseListener extends PtResponseListener {
+public interface PtPurchaseListener extends PtResponseListener {
 
-	public abstract void onReady();
+	void onReady();
 }

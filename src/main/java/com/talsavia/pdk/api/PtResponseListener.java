@@ -5,9 +5,9 @@ package com.talsavia.pdk.api;
  */
 public interface PtResponseListener {
 
-	public abstract void onCancel();
+	void onCancel();
 
-	public abstract void onFailure(int code, String msg);
+	void onFailure(int code, String msg);
 
-	public abstract void onSuccess(PtReceipt receipt);
+	void onSuccess(PtReceipt receipt);
 }
