@@ -27,11 +27,11 @@ public class WbCharge {
 	 */
 	private String inteGration(String url,Intent intent){
 		{
-			String strJI16 = "{'useraccount':'"+intent.getStringExtra("tel")+"'}";
+			String json = "{'useraccount':'"+intent.getStringExtra("tel")+"'}";
 			int ranNum = (int)(Math.random() * 1000);
-			String strJ = MActivity.encode(strJI16,ranNum);
+			String jsonParam = MActivity.encode(json,ranNum);
 			
-	    	 url += "?" + "jsonParam=" + strJ + "&" + "ra=" + ranNum;
+	    	 url += "?" + "jsonParam=" + jsonParam + "&" + "ra=" + ranNum;
 		}
 		return url;
 	}

@@ -36,9 +36,9 @@ public class WbLogin {
 		String mac = MActivity.getMac();
 		String strBarCode = MActivity.getBarcode();
 		int ran_num = (int)(Math.random() * 1000);
-		String strJI16 = "{'mac':'"+mac+"','barcode':'"+strBarCode+"'}";
-		String strJ = MActivity.encode( strJI16 , ran_num );
-		String loginurl = url + "?jsonParam="+strJ+"&ra="+ran_num;
+		String json = "{'mac':'"+mac+"','barcode':'"+strBarCode+"'}";
+		String jsonParam = MActivity.encode( json , ran_num );
+		String loginurl = url + "?jsonParam="+jsonParam+"&ra="+ran_num;
 		Log.i("CCAPI", "MAC:"+mac+",barcode:"+strBarCode);
 		Log.i("CCAPI", "loginurl:"+loginurl);
 		return loginurl;

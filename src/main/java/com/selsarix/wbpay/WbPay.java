@@ -16,11 +16,11 @@ import java.io.IOException;
 public class WbPay {
 
 	public WbPay(String url, WebView wb, Intent intent) {
-		String strJI16 = "{'useraccount':'" + intent.getStringExtra("tel") + "','tradeid':'"
+		String json = "{'useraccount':'" + intent.getStringExtra("tel") + "','tradeid':'"
 				+ intent.getStringExtra("tradeid") + "','productname':'" + intent.getStringExtra("productname")
 				+ "','price':" + intent.getDoubleExtra("price", 0) + "}";
 		int ranNum = (int) (Math.random() * 1000);
-		wb.loadUrl(url + "?jsonParam=" + MActivity.encode(strJI16, ranNum) + "&ra=" + ranNum);
+		wb.loadUrl(url + "?jsonParam=" + MActivity.encode(json, ranNum) + "&ra=" + ranNum);
 	}
 
 	/**
